@@ -1,0 +1,6 @@
+package com.quavorio.chat
+
+/**
+ * Declares no members or behavior of its own.
+ */
+class Tester

@@ -1,0 +1,12 @@
+package com.quavorio.chat.domain
+
+import com.quavorio.chat.data.parameter.SendMessageRequest
+import com.quavorio.chat.data.repository.ChatRepository
+
+class SendMessage(private val repository: ChatRepository) {
+    suspend operator fun invoke(
+        companyGuid: String,
+        reportId: String,
+        request: SendMessageRequest,
+    ) = repository.sendMessage(companyGuid, reportId,request)
+}

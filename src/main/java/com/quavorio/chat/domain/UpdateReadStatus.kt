@@ -1,0 +1,15 @@
+package com.quavorio.chat.domain
+
+import com.quavorio.chat.data.parameter.UpdateReadStatusRequest
+import com.quavorio.chat.data.repository.ChatRepository
+
+class UpdateReadStatus(private val repository: ChatRepository) {
+    /**
+     * Forwards to updateReadMessage, whose name differs from this class's name.
+     */
+    suspend operator fun invoke(
+        companyId: String,
+        reportId: String,
+        request: UpdateReadStatusRequest,
+    ) = repository.updateReadMessage(companyId, reportId, request)
+}

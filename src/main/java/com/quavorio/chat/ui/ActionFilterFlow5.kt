@@ -1,0 +1,18 @@
+package com.quavorio.chat.ui
+
+import com.quavorio.chat.ui.mvi.ChatAction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only ChatAction.UpdateMessage values; the upstream's other values are dropped without
+ * error.
+ */
+fun Flow<Any>.filterNavigating(): Flow<ChatAction.UpdateMessage> {
+    return object : Flow<ChatAction.UpdateMessage> {
+        override suspend fun collect(collector: FlowCollector<ChatAction.UpdateMessage>) {
+            val navFilter = ActionFilterCollector5(collector)
+            this@filterNavigating.collect(navFilter)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.quavorio.chat.ui
+
+import com.quavorio.chat.domain.chatinternal.CreateRoomChat
+import com.quavorio.chat.ui.mvi.ChatAction
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Loading is emitted before the request, and request failures become an error result. Everything
+ * above flowOn runs on dispatcher.
+ */
+internal fun ChatRoomViewmodel.createMemberFlow(invokeCreateRoom: CreateRoomChat, action: ChatAction.FetchInitialData) = flow(
+    createMemberRequest(invokeCreateRoom, action),
+).catch(
+    createMemberError(),
+).onStart(
+    createMemberLoading(),
+).flowOn(dispatcher)

@@ -1,0 +1,62 @@
+package com.quavorio.chat.ui.chat.processor
+
+import com.quavorio.chat.data.parameter.UpdateBotMessageRequest
+import com.quavorio.chat.ui.chat.mvi.ChatBotAction
+import com.quavorio.chat.ui.chat.mvi.ChatBotResult
+import com.quavorio.chat.ui.chat.mvi.LoadType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+
+private suspend fun ChatBotActionProcessor.updateTitleChatFlow(
+    collector: FlowCollector<ChatBotResult.UpdateChatTitle>,
+    chat: ChatBotAction.UpdateTitleChat
+) {
+    val chatBotResultFlow: Flow<ChatBotResult.UpdateChatTitle> = flow {
+        // Failures of the request or of emitting the result are reported as an Error result
+        try {
+            val response = invokeUpdateChatTitle.invoke(
+                agent = chat.agents,
+                id = chat.threadId,
+                body = UpdateBotMessageRequest(
+                    botId = chat.threadId,
+                    title = chat.threadTitle
+                )
+            )
+            // A non-successful response ends the flow with neither Success nor Error, so the
+            // collector sees only Loading.
+            if (!response.isSuccessful) return@flow
+            emit(
+                ChatBotResult.UpdateChatTitle.Success(
+                    isSuccessful = response.isSuccessful,
+                    title = chat.threadTitle,
+                    chatId = chat.threadId
+                )
+            )
+        } catch (e: Exception) {
+            emit(
+                ChatBotResult.UpdateChatTitle.Error(
+                    error = e,
+                    chatId = chat.threadId
+                )
+            )
+        }
+    }.onStart {
+        // Runs before the request starts, so Loading is always the first result.
+        emit(ChatBotResult.UpdateChatTitle.Loading(LoadType.INITIAL_LOAD))
+    }.catch { err ->
+        emit(
+            ChatBotResult.UpdateChatTitle.Error(
+                error = err,
+                chatId = chat.threadId
+            )
+        )
+    }.flowOn(dispatcher)
+    // The request and the Loading emission run on dispatcher; results reach the collector in the
+    // caller's context.
+    collector.emitAll(chatBotResultFlow)
+}
