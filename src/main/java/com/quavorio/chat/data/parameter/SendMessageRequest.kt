@@ -1,5 +1,7 @@
 package com.quavorio.chat.data.parameter
 
+import com.quavorio.chat.data.response.User
+
 /**
  * Pairs the message text with the user it is sent as.
  */

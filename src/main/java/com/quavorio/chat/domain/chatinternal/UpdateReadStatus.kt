@@ -1,7 +1,7 @@
-package com.quavorio.chat.domain
+package com.quavorio.chat.domain.chatinternal
 
 import com.quavorio.chat.data.parameter.UpdateReadStatusRequest
-import com.quavorio.chat.data.repository.ChatRepository
+import com.quavorio.chat.data.repository.chatinternal.ChatRepository
 
 class UpdateReadStatus(private val repository: ChatRepository) {
     /**

@@ -1,6 +1,6 @@
-package com.quavorio.chat.domain
+package com.quavorio.chat.domain.chatinternal
 
-import com.quavorio.chat.data.repository.ChatRepository
+import com.quavorio.chat.data.repository.chatinternal.ChatRepository
 
 class GetMessages(private val repository: ChatRepository) {
     /**
