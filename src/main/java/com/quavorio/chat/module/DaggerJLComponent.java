@@ -264,7 +264,7 @@ public final class DaggerJLComponent {
       this.provideAuthenticatorProvider = DoubleCheck.provider(NetworkModule_ProvideAuthenticatorFactory.create(networkModuleParam, provideAuthManagementProvider, serverConfigProvider, authenticatorProvider));
       this.provideInterceptorProvider = DoubleCheck.provider(NetworkModule_ProvideInterceptorFactory.create(networkModuleParam, provideAuthManagementProvider));
       // Serves the same Application instance wherever a Context is requested.
-      this.bindContextProvider = DoubleCheck.<Context>provider(applicationProvider);
+      this.bindContextProvider = DoubleCheck.<Context>provider((Provider) applicationProvider);
       // Not cached, but it is read only when the cached OkHttp client is first built.
       this.languageInterceptorProvider = LanguageInterceptor_Factory.create(bindContextProvider);
       this.provideOkHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModuleParam, provideAuthenticatorProvider, serverConfigProvider, provideInterceptorProvider, languageInterceptorProvider));

@@ -21,8 +21,8 @@ class ChatRoomViewmodelUpdateMessageFlow(
      * viewmodel.dispatcher.
      */
     suspend operator fun invoke(action: ChatAction.UpdateMessage): Flow<ChatResult.UpdateMessage> =
-        flow(updateMessageBlock(invokeUpdateMessage, action))
-            .catch(updateMessageErrorHandler(action))
+        flow { updateMessageBody(invokeUpdateMessage, action) }
+            .catch { err -> updateMessageCatch(err, action) }
             // Emit a loading state before the update starts.
             .onStart { emit(ChatResult.UpdateMessage.Loading(LoadType.INITIAL_LOAD)) }
             .flowOn(viewmodel.dispatcher)

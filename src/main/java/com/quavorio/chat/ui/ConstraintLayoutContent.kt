@@ -19,53 +19,36 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.quavorio.chat.R
 import com.quavorio.chat.ui.mvi.ChatViewState
 import com.quavorio.chat.ui.mvi.LoadType
-import kotlinx.coroutines.channels.Channel
 
 class ConstraintLayoutContent(
-    private val contentTracker: MutableState<Unit>,
-    private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Boolean>,
-    private val end: MutableState<Boolean>,
     private val uiState: State<ChatViewState>,
     private val activity: ChatRoomActivity,
     private val listState: LazyListState,
-    private val isFirstMessage: kotlin.jvm.internal.Ref.ObjectRef<MutableState<Boolean>>,
-    private val inputHeight: kotlin.jvm.internal.Ref.ObjectRef<MutableState<Int>>,
+    private val isFirstMessage: MutableState<Boolean>,
+    private val inputHeight: MutableState<Int>,
     private val rememberTextDelegate: MutableState<String>
 ) {
 
+    /**
+     * The content of the screen's ConstraintLayout; the layout itself resets the scope before
+     * each pass, so createRefs hands back the same five references in the same order each time.
+     */
     @Composable
     operator fun invoke() {
-            // Runs on every composition so whatever observes contentTracker sees that the content
-            // has been recomposed.
-            contentTracker.value = Unit
-            // Only an Unknown source is upgraded to Content; a source already set elsewhere is
-            // kept.
-            if (compositionSource.value == CompositionSource.Unknown) {
-                compositionSource.value = CompositionSource.Content
-            }
-            // Clears the refs from the previous pass so createRefs hands back the same five
-            // references in the same order each time.
-            scope.reset()
             val (items, firstLoad, placeholder, loadMore, input) = scope.createRefs()
             // The load-more spinner is drawn in addition to whichever branch below is chosen,
             // pinned to the top.
@@ -122,7 +105,7 @@ class ConstraintLayoutContent(
                     LazyColumn(
                         modifier = with(scope) {
                             Modifier.apply {
-                                if (isFirstMessage.element.value) wrapContentHeight(Alignment.Top)
+                                if (isFirstMessage.value) wrapContentHeight(Alignment.Top)
                             }.constrainAs(items) {
                                 top.linkTo(parent.top)
                                 bottom.linkTo(input.top)
@@ -131,7 +114,7 @@ class ConstraintLayoutContent(
                                 // For a first message the list wraps its content. Otherwise it
                                 // stretches to fill the whole gap between the parent top and the
                                 // input row.
-                                height = if (isFirstMessage.element.value) {
+                                height = if (isFirstMessage.value) {
                                     Dimension.wrapContent
                                 } else {
                                     Dimension.fillToConstraints
@@ -186,7 +169,7 @@ class ConstraintLayoutContent(
                     .onGloballyPositioned {
                         // The measured height is in pixels, not dp, and is updated on every layout
                         // pass.
-                        inputHeight.element.value = it.size.height
+                        inputHeight.value = it.size.height
                     },
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -225,17 +208,5 @@ class ConstraintLayoutContent(
                     ))
                 }
             }
-            // Notifies the layout once the content has been composed
-            val onContentComposed = remember(scope, channel) {
-                {
-                    // Only signals when start and end differ. trySend does not suspend, and a
-                    // failed send is ignored.
-                    if (start.value != end.value) {
-                        channel.trySend(Unit)
-                    }
-                }
-            }
-            // Runs after every successful composition, not just the first.
-            SideEffect(onContentComposed)
         }
 }

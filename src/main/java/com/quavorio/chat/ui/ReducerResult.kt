@@ -31,14 +31,14 @@ fun ChatRoomViewmodel.reducerResult(
             is ChatResult.LoadAllUserResult.Success -> {
                 // Must run before `getGroupedByDate()` so the grouping includes this page.
                 // Reducing the same Success twice adds its messages twice.
-                optimizedMessages.addAll(result.messages)
+                optimizedMessages.addAll(result.lstUserModel)
                 prevState.copy(
                     loadType = LoadType.NONE,
                     currentPage = result.currentPage,
                     groupedMessages = optimizedMessages.getGroupedByDate(),
                     error = null,
-                    isNextPageAvailable = result.isNextPageAvailable,
-                    nextPage = result.nextPage
+                    isNextPageAvailable = result.hasNext,
+                    nextPage = result.nextNumber
                 )
             }
         }

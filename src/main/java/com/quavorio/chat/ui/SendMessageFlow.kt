@@ -14,7 +14,7 @@ internal fun ChatRoomViewmodel.sendMessageFlow(
     action: ChatAction.SendMessage,
     invokeSendMessage: SendMessage,
 ): Flow<ChatResult.SendMessage> {
-    return flow {
+    return flow<ChatResult.SendMessage> {
         invokeSendMessage(action.companyGuid, action.reportId, action.request)
         // Success is emitted only after invokeSendMessage returns; if it throws, catch emits Error
         // and Success is skipped.

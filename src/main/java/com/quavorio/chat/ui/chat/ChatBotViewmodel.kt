@@ -88,7 +88,7 @@ class ChatBotViewmodel @Inject constructor(
                     Timber.e(e, "Error in ChatBot Flow chain")
                     _uiState.update {
                         it.copy(
-                            errorType = ErrorType.CommonError(error = e)
+                            error = ErrorType.CommonError(error = e)
                         )
                     }
                 }
@@ -113,10 +113,10 @@ class ChatBotViewmodel @Inject constructor(
             val agentPath = uiState.value.selectedAgent?.agent_path ?: uiState.value.agents?.firstOrNull()?.agent_path ?: ""
             intentFlow.emit(
                 ChatBotIntent.SendMessage(
-                    disableStream = false,
+                    isInitial = false,
                     threadId = threadId,
-                    agentPath = agentPath,
-                    sendMessageRequest = request
+                    agent = agentPath,
+                    request = request
                 )
             )
         }
@@ -140,14 +140,14 @@ class ChatBotViewmodel @Inject constructor(
         val threadId = _uiState.value.threadId
         Log.d("LEAVE_ACTION_TIMELINE", "[2/6] ViewModel.approveLeaveRequest | leaveId=$leaveId threadId=$threadId")
 
-        // After the action, refreshMessages reloads the messages of the thread the handler passes
+        // After the action, onSuccess reloads the messages of the thread the handler passes
         // back.
         leaveRequestHandler.approveLeaveRequest(
             leaveId = leaveId,
             threadId = threadId,
             viewEffectFlow = effectsHandler.viewEffectFlow,
-            viewModelScope = viewModelScope,
-            refreshMessages = { tid -> getAllMessage(tid) }
+            scope = viewModelScope,
+            onSuccess = { tid -> getAllMessage(tid) }
         )
     }
 
@@ -159,8 +159,8 @@ class ChatBotViewmodel @Inject constructor(
             leaveId = leaveId,
             threadId = threadId,
             viewEffectFlow = effectsHandler.viewEffectFlow,
-            viewModelScope = viewModelScope,
-            refreshMessages = { tid -> getAllMessage(tid) }
+            scope = viewModelScope,
+            onSuccess = { tid -> getAllMessage(tid) }
         )
     }
 
@@ -177,9 +177,9 @@ class ChatBotViewmodel @Inject constructor(
             val threadId = threadId ?: uiState.value.threadId
             intentFlow.emit(
                 ChatBotIntent.UpdateTitleChat(
-                    agentPath = agentPath,
-                    threadID = threadId,
-                    title = title
+                    agents = agentPath,
+                    threadId = threadId,
+                    threadTitle = title
                 )
             )
         }

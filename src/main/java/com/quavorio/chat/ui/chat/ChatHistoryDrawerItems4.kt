@@ -5,12 +5,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 
 import com.quavorio.chat.data.response.ChatHistoryItemResponse
@@ -22,17 +22,15 @@ import com.quavorio.chat.ui.chat.mvi.ChatBotViewState
 class ChatHistoryDrawerItems4(
     private val items: List<ChatHistoryItemResponse>,
     private val ui: ChatbotUI,
-    private val dropdownOffset: MutableState<IntOffset>,
+    private val dropdownOffset: MutableState<DpOffset>,
     private val uiState: ChatBotViewState,
-    private val purpleColor: Long,
+    private val purpleColor: Color,
     private val showRenameDeleteDialog: MutableState<Boolean>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
         // An index outside items throws here, so the list's item count must match items.size.
         val item = items[index]
@@ -49,15 +47,15 @@ class ChatHistoryDrawerItems4(
                 response = item,
                 modifier = Modifier.fillMaxWidth(),
                 // Callbacks are kept across recompositions as long as the ChatbotUI instance stays the same
-                onSelect = remember(ui) { ChatHistoryDrawer2Lambda1(ui) },
-                onMore = remember(ui) { ChatHistoryDrawer2Lambda2(ui, dropdownOffset) },
-                content = ChatHistoryDrawer2Lambda3(
+                onSelect = remember(ui) { HistoryItemOpener(ui) },
+                onMore = remember(ui) { HistorySelectAction(ui, dropdownOffset) },
+                content = { ChatHistoryItemContent(
                     uiState,
                     purpleColor,
                     ui,
                     showRenameDeleteDialog,
                     dropdownOffset
-                )
+                )(it) }
             )
         }
     }

@@ -30,9 +30,9 @@ internal class ChatHistoryItemContent(
     private val ui: ChatbotUI,
     private val showRenameDeleteDialog: MutableState<Boolean>,
     private val dropdownOffset : MutableState<DpOffset>
-) : @Composable (ChatHistoryItemResponse) -> Unit {
+) {
     @Composable
-    override fun invoke(selectedHistory: ChatHistoryItemResponse) {
+    operator fun invoke(selectedHistory: ChatHistoryItemResponse) {
         // Selection is matched by threadId, not object identity. When there is no selectedHistory,
         // the comparison is false and no card is selected.
         val selected = uiState.selectedHistory?.threadId == selectedHistory.threadId
@@ -77,7 +77,7 @@ internal class ChatHistoryItemContent(
 
                 modifier = modifier3,
                 offset = offset,
-                content = ChatHistoryMenuContent(uiState, ui, showRenameDeleteDialog)
+                content = { ChatHistoryMenuContent(uiState, ui, showRenameDeleteDialog)(this) }
             )
         }
 

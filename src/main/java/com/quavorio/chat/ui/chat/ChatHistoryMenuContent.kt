@@ -19,10 +19,9 @@ internal class ChatHistoryMenuContent(
     private val uiState: ChatBotViewState,
     private val ui: ChatbotUI,
     private val showRenameDeleteDialog: MutableState<Boolean>
-) :
-    @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(dropdownMenu: ColumnScope) {
+    operator fun invoke(dropdownMenu: ColumnScope) {
         DropdownMenuItem(
             text = { Text(ChatStringsProvider.getString(ChatStringKey.RENAME)) },
             onClick = remember(uiState, ui) {

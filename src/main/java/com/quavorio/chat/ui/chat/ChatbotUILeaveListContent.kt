@@ -3,7 +3,7 @@ package com.quavorio.chat.ui.chat
 import androidx.compose.foundation.lazy.LazyListScope
 import com.quavorio.chat.data.response.Leave
 
-private class ChatbotUILeaveListContent(
+internal class ChatbotUILeaveListContent(
     private val leaveList: List<Leave>,
     private val ui: ChatbotUI,
 ) : (LazyListScope) -> Unit {

@@ -4,4 +4,4 @@ import com.google.gson.reflect.TypeToken
 import com.quavorio.chat.data.response.Leave
 
 // Type token for leave list parsing
-private class ChatbotUILeaveListType : TypeToken<List<Leave>>()
+internal class ChatbotUILeaveListType : TypeToken<List<Leave>>()

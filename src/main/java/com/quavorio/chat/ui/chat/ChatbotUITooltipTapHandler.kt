@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private class ChatbotUITooltipTapHandler(
+internal class ChatbotUITooltipTapHandler(
     private val index: Int,
     private val tooltipPosition: MutableState<Offset>,
     private val showTooltip: MutableState<Int>,

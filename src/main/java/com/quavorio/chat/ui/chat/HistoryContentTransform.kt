@@ -5,7 +5,7 @@ import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 
 /**
  * Cross-fade: fade-in and fade-out both run 300 ms together, so old and new content overlap
@@ -13,5 +13,5 @@ import androidx.compose.animation.with
  */
 val HistoryContentTransform: (AnimatedContentTransitionScope<String>) -> ContentTransform =
     {
-        fadeIn(animationSpec = tween(300)) with fadeOut(animationSpec = tween(300))
+        fadeIn(animationSpec = tween(300)) togetherWith fadeOut(animationSpec = tween(300))
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.quavorio.chat.data.response.Leave
 import com.quavorio.chat.ui.chat.mvi.ChatBotMessageItem
 
 /**
@@ -45,8 +45,8 @@ class MessageItemContent(
                         .replace("<json>", "")
                         .replace("</json>", "")
                         .trimIndent()
-                    val leaveListType = object : TypeToken<List<LeaveItem>>() {}.type
-                    gson.fromJson<List<LeaveItem>>(rawMessage, leaveListType)
+                    val leaveListType = ChatbotUILeaveListType().type
+                    gson.fromJson<List<Leave>>(rawMessage, leaveListType)
                 }.getOrNull()
             } else {
                 null
@@ -56,7 +56,7 @@ class MessageItemContent(
         if (leaveList != null) {
             // Rebuilt only when the parsed list or chatbotUI changes.
             val leaveListContent = remember(leaveList, chatbotUI) {
-                LeaveListContent(leaveList, chatbotUI)
+                ChatbotUILeaveListContent(leaveList, chatbotUI)
             }
             columnScope.run {
                 LazyRow(
@@ -68,7 +68,7 @@ class MessageItemContent(
             // Keyed on index alone, so the handler is kept across recompositions of the same
             // message.
             val tapHandler = remember(index) {
-                TooltipTapHandler(index, tooltipPosition, showTooltip)
+                ChatbotUITooltipTapHandler(index, tooltipPosition, showTooltip)
             }
             // The pointerInput key is Unit, so gesture detection is not restarted when this
             // recomposes.

@@ -15,7 +15,7 @@ import retrofit2.Response
  * exception, so callers check isSuccessful before body(); network failures still throw.
  */
 interface ChatBotRepository {
-    suspend fun getAllMessages(agent: String, threadId: String): Response<List<ChatItemResponse>>
+    suspend fun getAllMessages(agent: String, threadId: String): Response<List<ChatItemResponse>?>
     suspend fun createRoomChat(agent: String): Response<CreateThreadResponse>
     suspend fun fetchSettings(agent: String): Response<AgentsSettings>
     /**
@@ -25,7 +25,7 @@ interface ChatBotRepository {
     suspend fun sendRoomChat(agent: String,
                              thread: String,
                              request: SendBotMessageRequest): Response<ResponseBody>
-    suspend fun getChatHistory(agent: String,): Response<List<ChatHistoryItemResponse>>
+    suspend fun getChatHistory(agent: String,): Response<List<ChatHistoryItemResponse>?>
     suspend fun deleteThread(agent: String,
         threadId: String): Response<ResponseBody>
     suspend fun updateRoomChatTitle(agent: String,

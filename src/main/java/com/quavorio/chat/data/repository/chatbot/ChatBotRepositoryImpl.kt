@@ -46,7 +46,7 @@ class ChatBotRepositoryImpl @Inject constructor(
                     val body = response.body()
                     // body() is null for an empty successful body such as a 204, so Success can
                     // carry null. The cast to T is unchecked and does not fail here.
-                    ApiResult.Success(body as T, response)
+                    ApiResult.Success(body as T)
                 } else {
                     // string() reads the whole error body and closes it, so the body can be read
                     // only once. This read also runs inside the timeout.
@@ -91,7 +91,7 @@ class ChatBotRepositoryImpl @Inject constructor(
      * The same mapping is repeated in every method below.
      */
     override suspend fun createRoomChat(agent: String): Response<CreateThreadResponse> {
-        return when (val result = safeApiCall { api.createRoomChat(agent) }) {
+        return when (val result = safeApiCall { api.createThread(agent) }) {
             is ApiResult.Success -> Response.success(result.data)
             is ApiResult.Error -> {
                 // Only ServerError keeps its real HTTP code. Timeout, network, parse and unknown
@@ -117,7 +117,7 @@ class ChatBotRepositoryImpl @Inject constructor(
     }
 
     override suspend fun fetchSettings(agent: String): Response<AgentsSettings> {
-        return when (val result = safeApiCall { api.fetchSettings(agent) }) {
+        return when (val result = safeApiCall { api.getSettings(agent) }) {
             is ApiResult.Success -> Response.success(result.data)
             is ApiResult.Error -> {
                 when (val exception = result.exception) {
@@ -164,8 +164,8 @@ class ChatBotRepositoryImpl @Inject constructor(
         thread: String,
         request: SendBotMessageRequest
     ): Response<ResponseBody> {
-        return when (val result = safeApiCall { api.sendRoomChat(agent,
-            threadId = thread,
+        return when (val result = safeApiCall { api.sendMessage(agent,
+            thread = thread,
             request = request
         ) }) {
             is ApiResult.Success -> Response.success(result.data)
@@ -235,7 +235,7 @@ class ChatBotRepositoryImpl @Inject constructor(
         threadId: String,
         thread: UpdateBotMessageRequest
     ): Response<ResponseBody> {
-        return when (val result = safeApiCall { api.updateRoomChatTitle(threadId, agent, thread) }) {
+        return when (val result = safeApiCall { api.updateThread(threadId, agent, thread) }) {
             is ApiResult.Success -> Response.success(result.data)
             is ApiResult.Error -> {
                 when (val exception = result.exception) {
@@ -303,7 +303,7 @@ class ChatBotRepositoryImpl @Inject constructor(
         threadId: String,
         leaveId: String
     ): Response<LeaveResponse> {
-        return when (val result = safeApiCall { api.rejectleave(agent, threadId, leaveId) }) {
+        return when (val result = safeApiCall { api.rejectLeave(agent, threadId, leaveId) }) {
             is ApiResult.Success -> Response.success(result.data)
             is ApiResult.Error -> {
                 when (val exception = result.exception) {

@@ -27,8 +27,8 @@ sealed class ChatBotResult {
         data class Success(val thread: ChatHistoryItemResponse?) : SelectHistory()
     }
 
-    abstract class UpdateAgent private constructor() : ChatBotResult() {
-        data class Success(val selectedAgent: Agent) : SelectHistory()
+    sealed class UpdateAgent : ChatBotResult() {
+        data class Success(val selectedAgent: Agent) : UpdateAgent()
     }
 
     sealed class CancelMessage : ChatBotResult() {
@@ -106,10 +106,10 @@ sealed class ChatBotResult {
         data class Error(val error: Throwable, val messageId: String) : DeleteMessage()
     }
 
-    abstract class DeleteThread private constructor() : ChatBotResult() {
-        data class Loading(val loadType: LoadType, val threadId: String) : DeleteMessage()
-        data class Success(val isSuccess: Boolean, val threadId: String) : DeleteMessage()
-        data class Error(val error: Throwable, val threadId: String) : DeleteMessage()
+    sealed class DeleteThread : ChatBotResult() {
+        data class Loading(val loadType: LoadType, val threadId: String) : DeleteThread()
+        data class Success(val isSuccess: Boolean, val threadId: String) : DeleteThread()
+        data class Error(val error: Throwable, val threadId: String) : DeleteThread()
     }
 
     sealed class UpdateMessage : ChatBotResult() {

@@ -10,8 +10,8 @@ import com.quavorio.chat.data.response.ChatHistoryItemResponse
 data class ChatBotViewState(
     val messages: List<ChatBotMessageItem>,
     val isRendering: Boolean,
-    val updateThreadID: String,
-    val deleteThreadID: String,
+    val currentThreadId: String,
+    val deleteThreadId: String,
     val histories: List<ChatHistoryItemResponse>,
     val agents: List<Agent> = listOf(Agent.Super()),
     val menus: List<String> = listOf("New Chat", "History"),
@@ -33,8 +33,8 @@ data class ChatBotViewState(
             return ChatBotViewState(
                 messages = emptyList(),
                 isRendering = false,
-                updateThreadID = "",
-                deleteThreadID = "",
+                currentThreadId = "",
+                deleteThreadId = "",
                 histories = emptyList(),
                 agents = listOf(Agent.Super(configPath = defaultAgentPath)),
                 loadType = LoadType.INITIAL_LOAD,

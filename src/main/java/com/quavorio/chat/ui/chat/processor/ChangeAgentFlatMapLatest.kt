@@ -31,7 +31,7 @@ class ChangeAgentFlatMapLatest(
             try {
                 if (historyResponse.isSuccessful) {
                     // A successful response with no body counts as empty history, giving Success
-                    // with a null recordId and hasHistory false.
+                    // with a null threadId and hasExistingThread false.
                     val history = historyResponse.body() ?: emptyList()
                     // Thread id of the first record, or null when there is none
                     val firstRecordId = runCatching {
@@ -41,8 +41,8 @@ class ChangeAgentFlatMapLatest(
                     emit(
                         ChatBotResult.AgentChanged.Success(
                             agent = action.agent,
-                            recordId = firstRecordId,
-                            hasHistory = history.isNotEmpty(),
+                            threadId = firstRecordId,
+                            hasExistingThread = history.isNotEmpty(),
                         )
                     )
                 } else {

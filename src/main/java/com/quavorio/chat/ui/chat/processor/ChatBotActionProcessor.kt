@@ -20,25 +20,26 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 
 class ChatBotActionProcessor @Inject constructor(
-    private val invokeCreateRoom: CreateRoomChatBot,
-    private val invokeFetchSettings: FetchSettingsBot,
-    private val invokeHistoryChat: GetChatHistory,
-    private val invokeChatDetail: GetChatDetail,
-    private val invokeDeleteThread: DeleteRoomChatBot,
-    private val invokeUpdateChatTitle: UpdateTitleRoomChatBot,
-    private val streamingResponseHandler: StreamingResponseHandler,
-    @IoDispatcher private val dispatcher: CoroutineDispatcher
+    internal val invokeCreateRoom: CreateRoomChatBot,
+    internal val invokeFetchSettings: FetchSettingsBot,
+    internal val invokeHistoryChat: GetChatHistory,
+    internal val invokeChatDetail: GetChatDetail,
+    internal val invokeDeleteThread: DeleteRoomChatBot,
+    internal val invokeUpdateChatTitle: UpdateTitleRoomChatBot,
+    internal val streamingResponseHandler: StreamingResponseHandler,
+    @IoDispatcher internal val dispatcher: CoroutineDispatcher
 ) {
     /**
-     * Shared with `cancelMessageTransform`, so it can be touched from several coroutines at once.
+     * Shared with `sendMessageFlow` and `cancelRequest`, so it can be touched from several coroutines at once.
      */
-    private val activeRequests = ConcurrentHashMap<String, Job>()
+    internal val activeRequests = ConcurrentHashMap<String, Job>()
     private var coroutineScope: CoroutineScope? = null
 
     fun initWithScope(scope: CoroutineScope) {
@@ -79,27 +80,27 @@ class ChatBotActionProcessor @Inject constructor(
      * previous one.
      */
     private fun Flow<ChatBotAction.SelectHistory>.selectHistory(): Flow<ChatBotResult> = flatMapLatest {
-        selectHistoryTransform()
+        flow { emitSelectHistory(it) }
     }
 
     private fun Flow<ChatBotAction.UpdateAgent>.updateAgent(): Flow<ChatBotResult> = flatMapLatest {
-        updateAgentTransform()
+        flow { updateAgentTransform(it) }
     }
 
     private fun Flow<ChatBotAction.DeleteThread>.deleteThread(): Flow<ChatBotResult> = flatMapLatest {
-        deleteThreadTransform(invokeDeleteThread)
+        flow { transformDeleteThread(this, it) }
     }
 
     private fun Flow<ChatBotAction.FetchSettings>.fetchSettings(): Flow<ChatBotResult> = flatMapLatest {
-        fetchSettingsTransform(invokeFetchSettings)
+        flow { emitFetchSettings(this@ChatBotActionProcessor, it) }
     }
 
     private fun Flow<ChatBotAction.CancelMessage>.cancelMessage(): Flow<ChatBotResult> = flatMapLatest {
-        cancelMessageTransform(activeRequests)
+        flow { CancelMessageFlatMapLatest(this@ChatBotActionProcessor)(this, it) }
     }
 
     private fun Flow<ChatBotAction.ChangeAgent>.changeAgent(): Flow<ChatBotResult> = flatMapLatest { action ->
-        changeAgentTransform(action)
+        flow { ChangeAgentFlatMapLatest(this@ChatBotActionProcessor)(this, action) }
     }
 
     /**
@@ -108,26 +109,26 @@ class ChatBotActionProcessor @Inject constructor(
      * block.
      */
     private fun Flow<ChatBotAction.CreateThread>.createThread(): Flow<ChatBotResult> = flatMapConcat { action ->
-        createThreadFlow(action)
-            .catch(createThreadCatch())
-            .onStart(createThreadOnStart())
+        flow<ChatBotResult.Thread> { with(CreateThreadFlow(this@ChatBotActionProcessor, action)) { invoke() } }
+            .catch { with(CreateThreadCatch()) { invoke(it) } }
+            .onStart { emitCreateThreadLoading() }
     }
 
     private fun Flow<ChatBotAction.UpdateTitleChat>.updateTitleOfChat(): Flow<ChatBotResult> = flatMapLatest {
-        updateTitleOfChatTransform(invokeUpdateChatTitle)
+        flow { updateTitleChatFlow(this, it) }
     }
 
     private fun Flow<ChatBotAction.FetchMessageByThreadID>.getAllMessageByThreadID(): Flow<ChatBotResult> =
         flatMapLatest {
-            getAllMessageByThreadIDTransform(invokeHistoryChat)
+            flow { emitAllMessageByThreadId(this@ChatBotActionProcessor, it) }
         }
 
     private fun Flow<ChatBotAction.FetchChatHistory>.getChatHistory(): Flow<ChatBotResult> = flatMapLatest { action ->
-        getChatHistoryTransform()
+        flow { emitChatHistory(this@ChatBotActionProcessor, action) }
     }
 
     private fun Flow<ChatBotAction.SendMessage>.sendMessage(): Flow<ChatBotResult> = flatMapLatest { action ->
-        sendMessageTransform(action)
+        flow { emitSendMessage(action, this@ChatBotActionProcessor) }
     }
 
     /**
@@ -150,9 +151,9 @@ class ChatBotActionProcessor @Inject constructor(
      * still collected in the caller's context.
      */
     private fun Flow<ChatBotAction.DeleteMessage>.deleteMessage(): Flow<ChatBotResult> = flatMapConcat { action ->
-        deleteMessageFlow()
-            .catch(deleteMessageCatch(action))
-            .onStart(deleteMessageOnStart())
+        flow<ChatBotResult.DeleteMessage> { emitDeleteMessageSuccess() }
+            .catch { emitDeleteMessageError(it, action) }
+            .onStart { emitDeleteMessageLoading() }
             .flowOn(dispatcher)
     }
 }

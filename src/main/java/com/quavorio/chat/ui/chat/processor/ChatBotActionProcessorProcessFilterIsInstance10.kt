@@ -12,7 +12,7 @@ class ChatBotActionProcessorProcessFilterIsInstance10(private val upstream: Flow
      */
     override suspend fun collect(downstream: FlowCollector<Any>) {
         upstream.collect(
-            ChatBotActionProcessorProcessFilterIsInstance10Collector(
+            SendMessageFilterCollector<Any>(
                 downstream = downstream
             )
         )

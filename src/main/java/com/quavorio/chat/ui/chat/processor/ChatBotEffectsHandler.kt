@@ -142,7 +142,6 @@ open class ChatBotEffectsHandler @Inject constructor() {
                 }
 
                 is ChatBotResult.UpdateAgent.Success -> {
-                    TODO()
                 }
 
                 is ChatBotResult.UpdateMessage.Loading -> {

@@ -72,7 +72,7 @@ open class ChatBotResultReducer @Inject constructor(
                     when (result) {
                         is ChatBotResult.FetchSettings.Success -> {
                             state.copy(
-                                config = result.config
+                                agentConfiguration = result.config
                             )
                         }
 
@@ -432,7 +432,7 @@ open class ChatBotResultReducer @Inject constructor(
                             // Selecting a history entry also clears currentThreadId.
                             state.copy(
                                 currentThreadId = "",
-                                selectedThread = result.thread
+                                selectedHistory = result.thread
                             )
                         }
                     }

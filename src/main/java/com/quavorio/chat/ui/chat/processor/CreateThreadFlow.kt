@@ -15,7 +15,7 @@ internal class CreateThreadFlow(
      */
     suspend operator fun FlowCollector<ChatBotResult.Thread>.invoke() {
         val result = processor.invokeCreateRoom.invoke(
-            agents = action.agents,
+            agent = action.agents,
         )
         if (result.isSuccessful) {
             // A successful response without a body is still reported as Error. A new thread starts

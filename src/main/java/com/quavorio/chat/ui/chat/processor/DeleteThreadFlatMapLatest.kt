@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
 internal suspend fun ChatBotActionProcessor.transformDeleteThread(
-    collector: FlowCollector<ChatBotResult.DeleteMessage>,
+    collector: FlowCollector<ChatBotResult.DeleteThread>,
     action: ChatBotAction.DeleteThread
 ) =
-    flow<ChatBotResult.DeleteMessage> {
+    flow<ChatBotResult.DeleteThread> {
         try {
             val res = invokeDeleteThread(action.agent, action.threadId)
             // A failed response still yields Success, with isSuccessful set to false.

@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<ChatBotResult.LoadAllMessage>.emitAllMessageB
 ) {
     emitAll(flow<ChatBotResult.LoadAllMessage> {
         try {
-            val response = processor.invokeChatDetail(agents = chat.agents, chat.threadId)
+            val response = processor.invokeChatDetail(agent = chat.agents, chat.threadId)
 
             // An unsuccessful response ends the flow after Loading, with no Success or Error.
             if (!response.isSuccessful) {
@@ -34,6 +34,6 @@ internal suspend fun FlowCollector<ChatBotResult.LoadAllMessage>.emitAllMessageB
         // Loading is emitted before the request starts.
         emit(ChatBotResult.LoadAllMessage.Loading(loadType = LoadType.INITIAL_LOAD))
     }.catch {
-        emit(ChatBotResult.LoadAllMessage.Error(it, chat.threadId))
+        emitAllMessageError(it, chat)
     }.flowOn(processor.dispatcher))
 }

@@ -49,17 +49,17 @@ internal suspend fun FlowCollector<ChatBotResult>.emitFetchSettings(
             )
             val mockJson = AgentsSettings(
                 company = Company(
-                    visible = true,
-                    samplePrompts = SamplePrompts(
-                        leave = emptyPrompt,
-                        email = emptyPrompt,
-                        project = emptyPrompt,
-                        ticketing=emptyPrompt,
-                        jobs=ModulePrompts(tempPrompts,tempPrompts2),
-                        candidate=emptyPrompt
+                    enabled_chat = true,
+                    sample_prompts = SamplePrompts(
+                        leave_module = emptyPrompt,
+                        payroll_module = emptyPrompt,
+                        attendance_module = emptyPrompt,
+                        people_module=emptyPrompt,
+                        recruitment_module=ModulePrompts(tempPrompts,tempPrompts2),
+                        master_data=emptyPrompt
                     )
                 ),
-                user = User(competenceList = listOf())
+                user = User(modules = listOf())
             )
             emit(ChatBotResult.FetchSettings.Success(mockJson))
         } catch (ex: Exception) {

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits Success straight from the action's agent, with no request or Loading step.
  */
-private suspend fun FlowCollector<ChatBotResult>.emitUpdateAgentResult(chatBotAction: ChatBotAction.UpdateAgent) {
+internal suspend fun FlowCollector<ChatBotResult>.emitUpdateAgentResult(chatBotAction: ChatBotAction.UpdateAgent) {
     emit( ChatBotResult.UpdateAgent.Success(chatBotAction.agent))
 }

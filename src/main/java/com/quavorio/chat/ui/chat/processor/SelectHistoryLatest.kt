@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Suspends until the single Success from the result flow is forwarded.
  */
-private suspend fun FlowCollector<ChatBotResult>.emitSelectHistory(action: ChatBotAction.SelectHistory) {
+internal suspend fun FlowCollector<ChatBotResult>.emitSelectHistory(action: ChatBotAction.SelectHistory) {
   emitAll(selectHistoryResultFlow(action))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only SendMessage actions to downstream; all other values are dropped.
  */
-class SendMessageFilterCollector<T>(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
+class SendMessageFilterCollector<T>(private val downstream: FlowCollector<Any>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (value is ChatBotAction.SendMessage) downstream.emit(value)
     }

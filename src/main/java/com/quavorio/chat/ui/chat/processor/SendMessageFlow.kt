@@ -36,9 +36,9 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
     try {
         // Add user message first
         val userMessage = ChatBotMessageItem(
-            sender = "user",
+            role = "user",
             message = action.request.query,
-            isAgent = false,
+            isAnswer = false,
             messageState = MessageState.NONE
         )
         currentMsgs.add(userMessage)
@@ -46,9 +46,9 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
         // Add a placeholder for the agent's response with PROCESSING state
         // This will show the loading bubble
         val initialAgentMessage = ChatBotMessageItem(
-            sender = "agent",
+            role = "agent",
             message = "",  
-            isAgent = true,
+            isAnswer = true,
             messageState = MessageState.PROCESSING
         )
         currentMsgs.add(initialAgentMessage)
@@ -99,7 +99,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                         if (result is ChatBotResult.SendMessage.Success) {
                             // Only Success results carry a message list; other results are
                             // forwarded without changing this snapshot.
-                            updatedMessages.element = result.messages
+                            updatedMessages.element = result.finalMessages
                         }
                         
                         // Send the update to the UI
@@ -116,7 +116,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                         ChatBotResult.SendMessage.Success(
                             action.request.query,
                             finalMessages,
-                            LoadType.SENDING
+                            LoadType.NONE
                         )
                     )
                     
@@ -124,7 +124,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                     // Make sure we clean up any partial responses
                     val cleanedMessages = updatedMessages.element.map { 
                         // For agent messages that were in process, indicate they were cancelled
-                        if (it.isAgent && it.messageState == MessageState.PROCESSING) {
+                        if (it.isAnswer && it.messageState == MessageState.PROCESSING) {
                             // Only an agent reply still PROCESSING gets the marker, e.g. partial
                             // text "Hel" becomes "Hel\n[Request cancelled]".
                             it.copy(
@@ -142,7 +142,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                         ChatBotResult.SendMessage.Success(
                             action.request.query,
                             cleanedMessages,
-                            LoadType.SENDING
+                            LoadType.NONE
                         )
                     )
                 } catch (e: Exception) {

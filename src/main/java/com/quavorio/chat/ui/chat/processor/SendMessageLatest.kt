@@ -3,19 +3,16 @@ package com.quavorio.chat.ui.chat.processor
 import com.quavorio.chat.ui.chat.mvi.ChatBotAction
 import com.quavorio.chat.ui.chat.mvi.ChatBotResult
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 
-private suspend fun FlowCollector<ChatBotResult>.emitSendMessage(
+internal suspend fun FlowCollector<ChatBotResult>.emitSendMessage(
   action: ChatBotAction.SendMessage,
   processor: ChatBotActionProcessor,
 ) {
   // flowOn moves the send body onto processor.dispatcher; results still reach this collector in
   // its own context.
   emitAll(
-    channelFlow {
-      sendMessageBody(action, processor)
-    }.flowOn(processor.dispatcher)
+    processor.sendMessageFlow(action).flowOn(processor.dispatcher)
   )
 }

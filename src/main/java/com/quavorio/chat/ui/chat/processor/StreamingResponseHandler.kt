@@ -148,7 +148,7 @@ class StreamingResponseHandler @Inject constructor(
             } catch (e: Exception) {
                 Timber.e(e, "ChatBot, Exception during streaming")
                 val messagesWithoutLoading =
-                    currentMessages.map { it.copy(state = MessageState.NONE) }
+                    currentMessages.map { it.copy(messageState = MessageState.NONE) }
                 emit(ChatBotResult.SendMessage.Error(e, messagesWithoutLoading))
                 return@flow
             }
@@ -157,7 +157,7 @@ class StreamingResponseHandler @Inject constructor(
                 Timber.e("ChatBot, Failed to get input stream from response")
                 Log.e("chatbot action_errpr", "Failed to get input stream from response")
                 val messagesWithoutLoading =
-                    currentMessages.map { it.copy(state = MessageState.NONE) }
+                    currentMessages.map { it.copy(messageState = MessageState.NONE) }
                 emit(
                     ChatBotResult.SendMessage.Error(
                         Exception("Failed to process streaming response"),
@@ -255,11 +255,11 @@ class StreamingResponseHandler @Inject constructor(
                             if (agentMessageIndex == -1 || agentMessageIndex >= workingMessages.size) {
                                 // Find the last message from the user
                                 val lastUserMessageIndex =
-                                    workingMessages.indexOfLast { it.username == "user" }
+                                    workingMessages.indexOfLast { it.role == "user" }
 
                                 // Check if there's already an agent message after the last user message
                                 if (lastUserMessageIndex >= 0 && lastUserMessageIndex < workingMessages.size - 1 &&
-                                    workingMessages[lastUserMessageIndex + 1].username == "agent"
+                                    workingMessages[lastUserMessageIndex + 1].role == "agent"
                                 ) {
                                     // Use the existing agent message placeholder
                                     agentMessageIndex = lastUserMessageIndex + 1
@@ -306,7 +306,7 @@ class StreamingResponseHandler @Inject constructor(
                                 workingMessages[agentMessageIndex] =
                                     workingMessages[agentMessageIndex].copy(
                                         message = currentFullMessage,
-                                        state = MessageState.NONE
+                                        messageState = MessageState.NONE
                                     )
                             }
 
@@ -319,7 +319,7 @@ class StreamingResponseHandler @Inject constructor(
                                 if (agentMessageIndex in workingMessages.indices) {
                                     workingMessages[agentMessageIndex] =
                                         workingMessages[agentMessageIndex].copy(
-                                            state = MessageState.NONE
+                                            messageState = MessageState.NONE
                                         )
                                 }
 
@@ -333,7 +333,7 @@ class StreamingResponseHandler @Inject constructor(
                                 if (agentMessageIndex in workingMessages.indices) {
                                     workingMessages[agentMessageIndex] =
                                         workingMessages[agentMessageIndex].copy(
-                                            state = state
+                                            messageState = state
                                         )
                                 }
                                 Log.e(
@@ -407,7 +407,7 @@ class StreamingResponseHandler @Inject constructor(
                                     val currentFullMessage = agentMessageBuilder.toString()
                                     // Update working messages
                                     val lastAgentIndex =
-                                        workingMessages.indexOfLast { it.username == "agent" }
+                                        workingMessages.indexOfLast { it.role == "agent" }
                                     // The fallback writes into the last agent message, ignoring
                                     // agentMessageIndex, and emits LoadType.NONE where the main
                                     // path emits SENDING.
@@ -459,7 +459,7 @@ class StreamingResponseHandler @Inject constructor(
                     agentMessageBuilder.append(finalContent)
                     workingMessages[agentMessageIndex] = workingMessages[agentMessageIndex].copy(
                         message = agentMessageBuilder.toString(),
-                        state = MessageState.NONE
+                        messageState = MessageState.NONE
                     )
 
                     emit(
@@ -491,7 +491,7 @@ class StreamingResponseHandler @Inject constructor(
             // The Error carries currentMessages with every state reset to NONE, so text streamed
             // into workingMessages before the failure is not part of it.
             Timber.e(e, "ChatBot, Exception during streaming")
-            val messagesWithoutLoading = currentMessages.map { it.copy(state = MessageState.NONE) }
+            val messagesWithoutLoading = currentMessages.map { it.copy(messageState = MessageState.NONE) }
             emit(ChatBotResult.SendMessage.Error(e, messagesWithoutLoading))
         }
     }.flowOn(dispatcher)

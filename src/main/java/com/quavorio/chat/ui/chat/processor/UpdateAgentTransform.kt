@@ -11,5 +11,5 @@ internal suspend fun FlowCollector<ChatBotResult>.updateAgentTransform(
     action: ChatBotAction.UpdateAgent, 
 ) {
     // Builds a new cold flow on each call, so the update-agent block runs once per action.
-    emitAll(flow(updateAgentBlock(action)))
+    emitAll(flow { emitUpdateAgentResult(action) })
 }
