@@ -1,16 +1,13 @@
 package com.quavorio.chat.ui.chat
 
-import android.annotation.SuppressLint
-import android.graphics.Color as AndroidColor
 import android.os.Bundle
-import android.webkit.JavascriptInterface
-import android.webkit.WebView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -63,16 +60,18 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModelProvider
 import coil.compose.rememberAsyncImagePainter
 import com.quavorio.chat.JLChatSDK
 import com.quavorio.chat.R
-import com.quavorio.chat.common.addTableStyling
 import com.quavorio.chat.common.containsHtml
 import com.quavorio.chat.common.parse
 import com.quavorio.chat.data.model.AgentsSettings
@@ -90,6 +89,7 @@ import com.quavorio.chat.ui.chat.mvi.LoadType
 import com.quavorio.chat.ui.chat.mvi.MessageState
 import com.quavorio.chat.ui.theme.QuavoRioAppTheme
 import com.quavorio.chat.ui.theme.almostBlack
+import com.quavorio.chat.ui.theme.colorDivider
 import com.quavorio.chat.ui.theme.colorPurple
 import com.quavorio.chat.ui.theme.colorPurpleLight
 import kotlinx.coroutines.launch
@@ -527,32 +527,68 @@ class ChatbotUI : ComponentActivity() {
     }
 
     /**
-     * HTML (an agent's action_display) is shown in a WebView whose approve/reject handlers call
-     * leaveAction; anything else is plain text.
+     * Plain text as it is. HTML is drawn as Compose text: tables as rows of cells, the rest
+     * through AnnotatedString.fromHtml, with the approve/reject buttons of an action_display
+     * reply (leaveAction handlers) turned into links that approve or reject the leave request.
      */
-    @SuppressLint("SetJavaScriptEnabled")
     @Composable
     fun FormattedText(text: String, modifier: Modifier, color: Color, fontSize: TextUnit) {
-        if (text.containsHtml()) {
-            AndroidView(
-                factory = { context ->
-                    WebView(context).apply {
-                        settings.javaScriptEnabled = true
-                        addJavascriptInterface(LeaveAction(), "leaveAction")
-                        setBackgroundColor(AndroidColor.TRANSPARENT)
-                    }
-                },
-                update = { webView ->
-                    if (webView.tag != text) {
-                        webView.tag = text
-                        webView.loadDataWithBaseURL(null, text.addTableStyling(), "text/html", "UTF-8", null)
-                    }
-                },
-                modifier = modifier
-            )
-        } else {
+        if (!text.containsHtml()) {
             Text(text = text, modifier = modifier, color = color, fontSize = fontSize)
+            return
         }
+        val html = remember(text) {
+            text.replace(LEAVE_BUTTON, "<a href=\"leave:$1:$2\">$3</a>")
+                .replace(IMAGE, "")
+        }
+        val onLink = remember { LinkInteractionListener { link -> onLeaveLink((link as LinkAnnotation.Url).url) } }
+        Column(modifier = modifier) {
+            var last = 0
+            TABLE.findAll(html).forEach { table ->
+                html.substring(last, table.range.first).takeIf { it.isNotBlank() }?.let { HtmlText(it, color, fontSize, onLink) }
+                TABLE_ROW.findAll(table.value).forEach { row ->
+                    Row(modifier = Modifier.fillMaxWidth()) {
+                        TABLE_CELL.findAll(row.groupValues[1]).forEach { cell ->
+                            val header = cell.groupValues[1].equals("h", ignoreCase = true)
+                            HtmlText(
+                                if (header) "<b>${cell.groupValues[2]}</b>" else cell.groupValues[2],
+                                color,
+                                fontSize,
+                                onLink,
+                                Modifier
+                                    .weight(1f)
+                                    .border(0.5.dp, colorDivider)
+                                    .padding(4.dp)
+                            )
+                        }
+                    }
+                }
+                last = table.range.last + 1
+            }
+            html.substring(last).takeIf { it.isNotBlank() }?.let { HtmlText(it, color, fontSize, onLink) }
+        }
+    }
+
+    @Composable
+    private fun HtmlText(
+        html: String,
+        color: Color,
+        fontSize: TextUnit,
+        onLink: LinkInteractionListener,
+        modifier: Modifier = Modifier
+    ) {
+        Text(
+            text = AnnotatedString.fromHtml(html.trim().replace("\n", "<br>"), linkInteractionListener = onLink),
+            modifier = modifier,
+            color = color,
+            fontSize = fontSize
+        )
+    }
+
+    private fun onLeaveLink(url: String) {
+        val (action, leaveId) = url.removePrefix("leave:").split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        ChatbotUIManager.notifyComponentClicked("${action}_leave", leaveId)
+        if (action == "approve") viewModel.approveLeaveRequest(leaveId) else viewModel.rejectLeaveRequest(leaveId)
     }
 
     @Composable
@@ -729,24 +765,11 @@ class ChatbotUI : ComponentActivity() {
             .distinctBy { it.query }
     }
 
-    /**
-     * Called by the approve/reject handlers of an action_display reply shown in a WebView.
-     */
-    private inner class LeaveAction {
-        @JavascriptInterface
-        fun approveLeaveRequest(leaveId: String) {
-            runOnUiThread {
-                ChatbotUIManager.notifyComponentClicked("approve_leave", leaveId)
-                viewModel.approveLeaveRequest(leaveId)
-            }
-        }
-
-        @JavascriptInterface
-        fun rejectLeaveRequest(leaveId: String) {
-            runOnUiThread {
-                ChatbotUIManager.notifyComponentClicked("reject_leave", leaveId)
-                viewModel.rejectLeaveRequest(leaveId)
-            }
-        }
+    private companion object {
+        val LEAVE_BUTTON = Regex("(?is)<button[^>]*onclick=\"leaveAction\\.(approve|reject)LeaveRequest\\('([^']+)'\\)\"[^>]*>(.*?)</button>")
+        val IMAGE = Regex("(?i)<img[^>]*>")
+        val TABLE = Regex("(?is)<table[^>]*>.*?</table>")
+        val TABLE_ROW = Regex("(?is)<tr[^>]*>(.*?)</tr>")
+        val TABLE_CELL = Regex("(?is)<t([dh])[^>]*>(.*?)</t[dh]>")
     }
 }
