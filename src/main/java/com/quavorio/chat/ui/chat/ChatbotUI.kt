@@ -64,6 +64,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -260,7 +261,9 @@ class ChatbotUI : ComponentActivity() {
                     Text(
                         text = parameter.title.ifEmpty { selectedAgent.agent_path },
                         style = MaterialTheme.typography.titleMedium,
-                        color = Color.White
+                        color = Color.White,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
                     )
                     if (uiState.title.isNotEmpty()) {
                         Text(text = uiState.title, style = MaterialTheme.typography.labelSmall, color = Color.White, maxLines = 1)
