@@ -181,7 +181,7 @@ class ChatRoomActivity : ComponentActivity() {
             snapshotFlow {
                 val layoutInfo = listState.layoutInfo
                 val lastVisible = layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-                (lastVisible >= layoutInfo.totalItemsCount - 1 - buffer) to layoutInfo.totalItemsCount
+                (layoutInfo.totalItemsCount > 0 && lastVisible >= layoutInfo.totalItemsCount - 1 - buffer) to layoutInfo.totalItemsCount
             }
                 .distinctUntilChanged()
                 .collect { (reachedEnd, _) ->

@@ -82,9 +82,9 @@ public class OptimizedMessageList {
             return cachedGrouped!!
         }
 
-        // The copy is in insertion order, not time order.
+        // The copy is in time order (MessageCacheEntry.compareTo), whatever order the pages came in.
         val sortedMessages = synchronized(messages) {
-            messages.map { it.message }
+            messages.sorted().map { it.message }
         }
 
         // Group by date using thread-safe formatter

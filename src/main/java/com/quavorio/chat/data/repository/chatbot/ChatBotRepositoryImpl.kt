@@ -1,6 +1,7 @@
 package com.quavorio.chat.data.repository.chatbot
 
 import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.MalformedJsonException
 import com.quavorio.chat.data.ChatBotAPI
 import com.quavorio.chat.data.model.AgentsSettings
 import com.quavorio.chat.data.parameter.SendBotMessageRequest
@@ -65,6 +66,9 @@ class ChatBotRepositoryImpl @Inject constructor(
             // withTimeout throws this once timeoutMs has elapsed. It is caught before the general
             // Exception catch so it maps to Timeout rather than UnknownError.
             ApiResult.Error(ApiException.Timeout)
+        } catch (e: MalformedJsonException) {
+            // Gson's syntax error is an IOException: caught here so it stays a ParseError.
+            ApiResult.Error(ApiException.ParseError(e))
         } catch (e: IOException) {
             // UnknownHostException and SocketTimeoutException are both IOException subclasses, so
             // their catches must stay above this one; moved below it, a socket timeout would be
