@@ -310,8 +310,8 @@ class StreamingResponseHandler @Inject constructor(
                                     )
                             }
 
-                            // This checks the whole accumulated message, not only the HTML buffer.
-                            if (currentFullMessage.isCompleteHtml()) {
+                            // A block still held in the HTML buffer keeps the message incomplete.
+                            if (htmlBuffer.isEmpty() && currentFullMessage.isCompleteHtml()) {
                                 // Mark as complete and clear HTML buffer
                                 isReceivingHtml = false
                                 htmlBuffer.clear()
