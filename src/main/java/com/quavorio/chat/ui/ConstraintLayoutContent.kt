@@ -19,6 +19,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -46,8 +47,10 @@ class ConstraintLayoutContent(
     /**
      * The content of the screen's ConstraintLayout; the layout itself resets the scope before
      * each pass, so createRefs hands back the same five references in the same order each time.
+     * Not restartable: a state change recomposes the layout's content, never this body alone.
      */
     @Composable
+    @NonRestartableComposable
     operator fun invoke() {
             val (items, firstLoad, placeholder, loadMore, input) = scope.createRefs()
             // The load-more spinner is drawn in addition to whichever branch below is chosen,

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -74,6 +75,7 @@ class ChatRoomJobsTest {
         val vm = openScreen()
         await { shown("m25") }
         idle(300)
+        compose.onNodeWithText("m25").assertIsDisplayed()
         val first = vm.uiState.value
         assertEquals(20, first.messages.size) // no page loaded before a scroll
         assertEquals(listOf(20), first.groupedMessages.map { it.second.size }) // all sent today
