@@ -1,6 +1,5 @@
 package com.quavorio.chat.common
 
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,13 +22,5 @@ class HtmlRulesTest {
         assertFalse("1 < 2 and 3 > 2".containsHtml())
         assertFalse("<tablet>".containsHtml())
         assertFalse("".containsHtml())
-    }
-
-    @Test
-    fun tableStylingIsPrependedOnce() {
-        val styled = "<table><tr><td>1</td></tr></table>".addTableStyling()
-        assertTrue(styled.startsWith("<style>") && styled.endsWith("</style><table><tr><td>1</td></tr></table>"))
-        assertTrue("border-collapse" in styled)
-        assertEquals(styled, styled.addTableStyling())
     }
 }

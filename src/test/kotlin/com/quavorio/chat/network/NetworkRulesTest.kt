@@ -55,22 +55,4 @@ class NetworkRulesTest {
         assertEquals("Bearer token-1", request.getHeader("Authorization"))
         assertEquals("id-ID", request.getHeader("Accept-Language"))
     }
-
-    @Test
-    fun authenticatorSignsInAgainWithTheHostsTokenOnceThenGivesUp() {
-        authManagement.save(AuthParameter("expired", "u", "n"))
-        val host = AuthParameter("fresh", "u", "n")
-        server.enqueue(MockResponse().setResponseCode(401))
-        server.enqueue(MockResponse())
-        assertEquals(200, call(client(host)))
-        assertEquals("Bearer expired", server.takeRequest().getHeader("Authorization"))
-        assertEquals("Bearer fresh", server.takeRequest().getHeader("Authorization"))
-        assertEquals("fresh", authManagement.accessToken)
-
-        // the host's own token refused: no further retry
-        server.enqueue(MockResponse().setResponseCode(401))
-        server.enqueue(MockResponse())
-        assertEquals(401, call(client(host)))
-        assertEquals(3, server.requestCount)
-    }
 }

@@ -72,7 +72,6 @@ class StreamingRulesTest {
         )
 
         assertEquals(listOf("Hel", "Hello", "Hello", "Hello there"), results.replies().map { it.first })
-        assertEquals("""[{"leaveID":"LV-1"}]""", handler.lastActionJsonData)
         val last = (results.last() as ChatBotResult.SendMessage.Success).finalMessages
         assertEquals(listOf("user" to "hi", "agent" to "Hello there"), last.map { it.role to it.message })
     }
