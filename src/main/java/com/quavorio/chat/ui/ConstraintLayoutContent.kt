@@ -107,8 +107,8 @@ class ConstraintLayoutContent(
                     // Show content
                     LazyColumn(
                         modifier = with(scope) {
-                            Modifier.apply {
-                                if (isFirstMessage.value) wrapContentHeight(Alignment.Top)
+                            Modifier.run {
+                                if (isFirstMessage.value) wrapContentHeight(Alignment.Top) else this
                             }.constrainAs(items) {
                                 top.linkTo(parent.top)
                                 bottom.linkTo(input.top)

@@ -83,7 +83,9 @@ public class OptimizedMessageList {
         }
 
         // The copy is in time order (MessageCacheEntry.compareTo), whatever order the pages came in.
+        // The flag is reset before the copy, so an add that the copy misses marks the cache stale.
         val sortedMessages = synchronized(messages) {
+            isDirty = false
             messages.sorted().map { it.message }
         }
 
@@ -106,7 +108,6 @@ public class OptimizedMessageList {
         }
 
         cachedGrouped = result
-        isDirty = false
         return result
     }
 

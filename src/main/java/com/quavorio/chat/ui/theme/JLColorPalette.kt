@@ -37,7 +37,7 @@ val colorBtnBlueLight = Color(0xff4a90e2)
 val colorBtnGreen = Color(0xff009688)
 val colorErrorText = Color(0xfff73378)
 val colorReject = Color(0xffac1146)
-val colorRejectDim = Color(0x6640ac1146)
+val colorRejectDim = Color(0x66ac1146)
 
 val colorGreen = Color(0xff009688)
 val colorYellow = Color(0xffFFC400)

@@ -111,6 +111,10 @@ class ChatBotJobsTest {
         await { state.threadId == first }
         assertEquals(listOf("user" to "first question"), state.messages.take(1).map { it.role to it.message })
         assertTrue(state.messages[1].isAnswer && state.messages[1].message.startsWith("You asked: \"first question\""))
+
+        vm.getAllMessage("thread-gone") // one the server doesn't know: its refusal ends the loading
+        await { state.error != null && state.loadType == LoadType.NONE }
+        assertTrue(effects.last() is ChatBotViewEffect.ErrorAgent)
     }
 
     @Test

@@ -5,25 +5,41 @@ import com.quavorio.chat.data.parameter.SendBotMessageRequest
 import com.quavorio.chat.data.repository.chatbot.ChatBotRepositoryImpl
 import com.quavorio.chat.domain.chatbot.SendChatBotMessage
 import com.quavorio.chat.module.NetworkModule
+import com.quavorio.chat.domain.chatbot.CreateRoomChatBot
+import com.quavorio.chat.domain.chatbot.DeleteRoomChatBot
+import com.quavorio.chat.domain.chatbot.FetchSettingsBot
+import com.quavorio.chat.domain.chatbot.GetChatDetail
+import com.quavorio.chat.domain.chatbot.GetChatHistory
+import com.quavorio.chat.domain.chatbot.UpdateTitleRoomChatBot
+import com.quavorio.chat.ui.chat.mvi.ChatBotAction
 import com.quavorio.chat.ui.chat.mvi.ChatBotMessageItem
 import com.quavorio.chat.ui.chat.mvi.ChatBotResult
+import com.quavorio.chat.ui.chat.mvi.ChatBotViewState
+import com.quavorio.chat.ui.chat.mvi.LoadType
 import com.quavorio.chat.ui.chat.mvi.MessageState
 import com.quavorio.chat.ui.chat.mvi.MessageState.NONE
 import com.quavorio.chat.ui.chat.mvi.MessageState.RENDERING
+import com.quavorio.chat.ui.chat.processor.ChatBotActionProcessor
 import com.quavorio.chat.ui.chat.processor.StreamingResponseHandler
+import com.quavorio.chat.ui.chat.processor.sendMessageFlow
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.currentTime
 import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,11 +48,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StreamingRulesTest {
     private val server = MockWebServer().apply { start() }
-    private val handler = StreamingResponseHandler(
-        SendChatBotMessage(ChatBotRepositoryImpl(NetworkModule()
-            .provideRetrofit(OkHttpClient(), server.url("/").toString() to false).create(ChatBotAPI::class.java))),
-        Dispatchers.IO
-    )
+    private val repository = ChatBotRepositoryImpl(NetworkModule()
+        .provideRetrofit(OkHttpClient(), server.url("/").toString() to false).create(ChatBotAPI::class.java))
+    private val handler = StreamingResponseHandler(SendChatBotMessage(repository), Dispatchers.IO)
+    private val processor = ChatBotActionProcessor(CreateRoomChatBot(repository), FetchSettingsBot(repository),
+        GetChatHistory(repository), GetChatDetail(repository), DeleteRoomChatBot(repository),
+        UpdateTitleRoomChatBot(repository), handler, Dispatchers.IO)
     /** The conversation as sendMessageFlow hands it over: the question and the agent's placeholder. */
     private val asked = listOf(
         ChatBotMessageItem("user", "hi", false, NONE),
@@ -134,6 +151,27 @@ class StreamingRulesTest {
 
         // the other eight lines (1.6 s more) never reach the reply
         assertEquals(listOf("word " to NONE, "word word " to NONE), results.replies())
+    }
+
+    @Test
+    fun aSendEndsAfterItsLastResultAndANewerSendOnTheThreadCanStillBeCancelled() = runBlocking {
+        val send = ChatBotAction.SendMessage(false, "thread-1", "superaiagent", SendBotMessageRequest("hi", "m1"),
+            ChatBotViewState.initialState("superaiagent"))
+        server.enqueue(MockResponse().setBody("""{"text":"Hi"}""" + "\n"))
+        val done = withTimeout(5000) { processor.sendMessageFlow(send).toList() }.last() as ChatBotResult.SendMessage.Success
+        assertEquals("Hi" to LoadType.NONE, done.finalMessages.last().message to done.loadType)
+
+        val line = """{"text":"word ","type":"content"}""" + "\n"
+        repeat(2) { server.enqueue(MockResponse().setBody(line.repeat(10)).throttleBody(line.length.toLong(), 200, TimeUnit.MILLISECONDS)) }
+        val first = launch(Dispatchers.IO) { processor.sendMessageFlow(send).collect {} }
+        while (server.requestCount < 2) delay(10)
+        val second = async(Dispatchers.IO) { processor.sendMessageFlow(send).toList() } // replaces the first
+        while (server.requestCount < 3) delay(10)
+        delay(500) // the first request's cleanup has run by now
+        processor.cancelRequest("thread-1")
+        val reply = (withTimeout(5000) { second.await() }.last() as ChatBotResult.SendMessage.Success).finalMessages.last()
+        assertNotEquals("word ".repeat(10), reply.message)
+        first.cancel()
     }
 
     @Test

@@ -19,8 +19,9 @@ internal suspend fun FlowCollector<ChatBotResult.LoadAllMessage>.emitAllMessageB
         try {
             val response = processor.invokeChatDetail(agent = chat.agents, chat.threadId)
 
-            // An unsuccessful response ends the flow after Loading, with no Success or Error.
+            // An unsuccessful response ends the flow with an Error after Loading.
             if (!response.isSuccessful) {
+                emit(ChatBotResult.LoadAllMessage.Error(Exception(response.errorBody()?.string()), chat.threadId))
                 return@flow
             }
             // A missing body is treated as a thread with no messages.

@@ -26,7 +26,7 @@ internal suspend fun FlowCollector<ChatBotResult>.emitFetchSettings(
             // Recruitment agent makes no request.
             if (action.agent != ClientType.Recruitment.agentPath) {
                 val result = processor.invokeFetchSettings(agent = action.agent)
-                emit(ChatBotResult.FetchSettings.Success(result.body()))
+                emit(if (result.isSuccessful) ChatBotResult.FetchSettings.Success(result.body()) else ChatBotResult.FetchSettings.Error)
                 // Stops here so the locally built settings below are never emitted after a server
                 // result.
                 return@flow

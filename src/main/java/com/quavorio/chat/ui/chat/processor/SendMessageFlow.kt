@@ -152,8 +152,10 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                 }
             } finally {
                 // Runs after success, error and cancellation alike, so the thread's entry is
-                // dropped once this request ends.
-                activeRequests.remove(sharedConversationId)
+                // dropped once this request ends, unless a newer send has already replaced it.
+                // Closing the channel lets the flow complete after its final result.
+                activeRequests.remove(sharedConversationId, requestJob)
+                channel.close()
             }
         }
         
@@ -163,7 +165,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
             // flow does not cancel it by itself; awaitClose keeps the channel open for its sends
             // and cancels it here.
             requestJob.cancel()
-            activeRequests.remove(sharedConversationId)
+            activeRequests.remove(sharedConversationId, requestJob)
         }
         
     } catch (e: Exception) {

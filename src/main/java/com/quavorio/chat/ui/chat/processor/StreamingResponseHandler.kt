@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -370,7 +371,7 @@ class StreamingResponseHandler @Inject constructor(
                             }
                             Timber.d("ChatBot \"No text content found in line: $line\"")
                         }
-                    } catch (jsonEx: Exception) {
+                    } catch (jsonEx: JSONException) {
                         // Re-throw usage limit exceptions
                         if (jsonEx.message?.startsWith("Usage Limit") == true) {
                             throw jsonEx
