@@ -372,11 +372,7 @@ class StreamingResponseHandler @Inject constructor(
                             Timber.d("ChatBot \"No text content found in line: $line\"")
                         }
                     } catch (jsonEx: JSONException) {
-                        // Re-throw usage limit exceptions
-                        if (jsonEx.message?.startsWith("Usage Limit") == true) {
-                            throw jsonEx
-                        }
-
+                        // The usage-limit Exception isn't a JSONException, so it passes this catch.
                         Timber.e("ChatBot, JSON parsing error: ${jsonEx.message} for line: $line")
 
                         // Try to extract the text field manually if JSON parsing fails
