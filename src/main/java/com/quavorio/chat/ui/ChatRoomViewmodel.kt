@@ -79,7 +79,7 @@ class ChatRoomViewmodel @Inject constructor(
             SendMessageFilter(upstream).flatMapMerge {
                 sendMessageFlow(it as ChatAction.SendMessage, invokeSendMessage)
             },
-            upstream.filterNavigating().flatMapMerge {
+            upstream.filterUpdateMessage().flatMapMerge {
                 ChatRoomViewmodelUpdateMessageFlow(this, invokeUpdateMessage)(it)
             },
             DeleteMessageFilter(upstream).flatMapMerge {
@@ -88,7 +88,7 @@ class ChatRoomViewmodel @Inject constructor(
             ReadMessageFilter(upstream).flatMapMerge {
                 readMessageMapper(invokeUpdateReadMessages, it as ChatAction.ReadMessage)
             },
-            upstream.filterCreateRoom().flatMapMerge {
+            upstream.filterRefreshData().flatMapMerge {
                 refreshMessageFlow(it, invokeGetMessages)
             },
         ).filterResult()

@@ -3,12 +3,12 @@ package com.quavorio.chat.ui
 import com.quavorio.chat.ui.mvi.ChatAction
 import kotlinx.coroutines.flow.FlowCollector
 
-class ActionFilterCollector6(
-    private val downstream: FlowCollector<ChatAction.UpdateMessage>
+class RefreshDataFilterCollector(
+    private val downstream: FlowCollector<ChatAction.RefreshData>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
-        // Values of other types return without emitting, so no cast can fail.
-        if (value is ChatAction.UpdateMessage) {
+        // Everything that is not RefreshData is dropped without error.
+        if (value is ChatAction.RefreshData) {
             downstream.emit(value)
         }
     }

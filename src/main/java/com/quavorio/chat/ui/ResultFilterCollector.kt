@@ -3,7 +3,7 @@ package com.quavorio.chat.ui
 import com.quavorio.chat.ui.mvi.ChatResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class ActionFilterCollector8(
+class ResultFilterCollector(
     private val downstream: FlowCollector<ChatResult>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 fun Flow<Any>.filterResult(): Flow<ChatResult> {
     return object : Flow<ChatResult> {
         override suspend fun collect(collector: FlowCollector<ChatResult>) {
-            val navFilter = ActionFilterCollector8(collector)
-            this@filterResult.collect(navFilter)
+            this@filterResult.collect(ResultFilterCollector(collector))
         }
     }
 }

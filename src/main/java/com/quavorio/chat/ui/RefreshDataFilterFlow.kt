@@ -7,11 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Keeps only ChatAction.RefreshData; each collect call collects the upstream again.
  */
-fun Flow<Any>.filterCreateRoom(): Flow<ChatAction.RefreshData> {
+fun Flow<Any>.filterRefreshData(): Flow<ChatAction.RefreshData> {
     return object : Flow<ChatAction.RefreshData> {
         override suspend fun collect(collector: FlowCollector<ChatAction.RefreshData>) {
-            val navFilter = ActionFilterCollector7(collector)
-            this@filterCreateRoom.collect(navFilter)
+            this@filterRefreshData.collect(RefreshDataFilterCollector(collector))
         }
     }
 }

@@ -6,13 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Passes on only ChatAction.UpdateMessage values; the upstream's other values are dropped without
- * error.
+ * error. Each collect call collects the upstream again from the start.
  */
-fun Flow<Any>.filterNavigating(): Flow<ChatAction.UpdateMessage> {
+fun Flow<Any>.filterUpdateMessage(): Flow<ChatAction.UpdateMessage> {
     return object : Flow<ChatAction.UpdateMessage> {
         override suspend fun collect(collector: FlowCollector<ChatAction.UpdateMessage>) {
-            val navFilter = ActionFilterCollector5(collector)
-            this@filterNavigating.collect(navFilter)
+            this@filterUpdateMessage.collect(UpdateMessageFilterCollector(collector))
         }
     }
 }
