@@ -4,7 +4,7 @@ import com.quavorio.chat.ui.chat.mvi.ChatBotAction
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Forwards only [ChatBotAction.ChangeAgent] values to [downstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance3Collector<T>(
+class ChangeAgentFilterCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<Any> {
     @Suppress("UNCHECKED_CAST")

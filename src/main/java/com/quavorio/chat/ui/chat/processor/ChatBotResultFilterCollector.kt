@@ -4,7 +4,7 @@ import com.quavorio.chat.ui.chat.mvi.ChatBotResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Forwards only [ChatBotResult] values to [downstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance13Collector<T>(
+class ChatBotResultFilterCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<Any> {
     @Suppress("UNCHECKED_CAST")

@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits only ChatBotResult values from [upstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance13(private val upstream: Flow<Any>) :
+class ChatBotResultFilterFlow(private val upstream: Flow<Any>) :
     Flow<Any> {
     override suspend fun collect(downstream: FlowCollector<Any>) {
         // Upstream suspends on each matching value until downstream finishes it, keeping the
         // original order.
         upstream.collect(
-            ChatBotActionProcessorProcessFilterIsInstance13Collector(
+            ChatBotResultFilterCollector(
                 downstream = downstream
             )
         )

@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits only ChatBotAction.DeleteMessage values from [upstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance11(private val upstream: Flow<Any>) :
+class DeleteMessageFilterFlow(private val upstream: Flow<Any>) :
     Flow<Any> {
     override suspend fun collect(downstream: FlowCollector<Any>) {
         // Upstream exceptions and cancellation pass straight through to whoever calls collect;
         // nothing is caught here.
         upstream.collect(
-            ChatBotActionProcessorProcessFilterIsInstance11Collector(
+            DeleteMessageFilterCollector(
                 downstream = downstream
             )
         )

@@ -4,7 +4,7 @@ import com.quavorio.chat.ui.chat.mvi.ChatBotAction
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Forwards only [ChatBotAction.DeleteThread] values to [downstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance12Collector<T>(
+class DeleteThreadFilterCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<Any> {
     @Suppress("UNCHECKED_CAST")

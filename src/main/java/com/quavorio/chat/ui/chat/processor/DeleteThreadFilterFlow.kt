@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits only ChatBotAction.DeleteThread values from [upstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance12(private val upstream: Flow<Any>) :
+class DeleteThreadFilterFlow(private val upstream: Flow<Any>) :
     Flow<Any> {
     override suspend fun collect(downstream: FlowCollector<Any>) {
         // Filtering happens during upstream emission, so downstream sees matching values in
         // upstream order, with no buffering.
         upstream.collect(
-            ChatBotActionProcessorProcessFilterIsInstance12Collector(
+            DeleteThreadFilterCollector(
                 downstream = downstream
             )
         )

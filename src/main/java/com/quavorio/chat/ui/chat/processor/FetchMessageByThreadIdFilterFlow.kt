@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits only ChatBotAction.FetchMessageByThreadID values from [upstream]. */
-class ChatBotActionProcessorProcessFilterIsInstance2(private val upstream: Flow<Any>) :
+class FetchMessageByThreadIdFilterFlow(private val upstream: Flow<Any>) :
     Flow<Any> {
     override suspend fun collect(downstream: FlowCollector<Any>) {
         // Each collect call collects upstream anew; this wrapper keeps no state between
         // collections.
         upstream.collect(
-            ChatBotActionProcessorProcessFilterIsInstance2Collector(
+            FetchMessageByThreadIdFilterCollector(
                 downstream = downstream
             )
         )

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits from [upstream] only the values its collector lets through. */
-class ChatBotActionProcessorProcessFilterIsInstance10(private val upstream: Flow<Any>) :
+class SendMessageFilterFlow(private val upstream: Flow<Any>) :
     Flow<Any> {
     /**
      * A new collector wraps each downstream, so repeated or concurrent collections share no
