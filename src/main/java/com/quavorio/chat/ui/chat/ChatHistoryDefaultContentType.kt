@@ -1,10 +1,10 @@
 package com.quavorio.chat.ui.chat
 
 /**
- * Returns null for every item, so no item gets a custom key.
+ * Returns null for every item, so every item gets the same content type.
  */
-internal object ChatHistoryDefaultKey : (Any?) -> Void? {
-    override fun invoke(it: Any?): Void? {
+internal object ChatHistoryDefaultContentType : (Any?) -> Void? {
+    override fun invoke(item: Any?): Void? {
         return null
     }
 }

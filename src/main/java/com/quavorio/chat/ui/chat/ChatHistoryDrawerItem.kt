@@ -19,7 +19,7 @@ import com.quavorio.chat.ui.chat.mvi.ChatBotViewState
 /**
  * Item content for one history row in a lazy list; index must lie within items.
  */
-class ChatHistoryDrawerItems4(
+class ChatHistoryDrawerItem(
     private val items: List<ChatHistoryItemResponse>,
     private val ui: ChatbotUI,
     private val dropdownOffset: MutableState<DpOffset>,

@@ -648,9 +648,9 @@ class ChatbotUI : ComponentActivity() {
         ) {
             items(
                 count = histories.size,
-                contentType = ChatHistoryContentTypeLookup(ChatHistoryDefaultKey, histories)
+                contentType = ChatHistoryContentTypeLookup(ChatHistoryDefaultContentType, histories)
             ) { index ->
-                ChatHistoryDrawerItems4(
+                ChatHistoryDrawerItem(
                     histories,
                     this@ChatbotUI,
                     dropdownOffset,
@@ -678,7 +678,7 @@ class ChatbotUI : ComponentActivity() {
                 LazyColumn {
                     items(
                         count = prompts.size,
-                        contentType = SampleQueriesItemsDefault3(SampleQueriesItemsDefault1, prompts)
+                        contentType = SampleQueriesContentTypeLookup(SampleQueriesDefaultContentType, prompts)
                     ) { index ->
                         TextButton(onClick = SampleQueryClick(onQuerySelected, prompts[index].query)) {
                             Text(prompts[index].query)

@@ -3,9 +3,9 @@ package com.quavorio.chat.ui.chat
 /**
  * Turns a list index into the key of the item there; the index must be within items.
  */
-class SampleQueriesItemsDefault2(
-    private val key: Function1<Any, Any>,
+class SampleQueriesKeyLookup(
+    private val key: (Any) -> Any,
     private val items: List<Any>
-) : Function1<Int, Any> {
-    override fun invoke(it: Int): Any = key(items[it])
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -4,8 +4,8 @@ package com.quavorio.chat.ui.chat
  * Binds one query string so each item's click sends its own text to onQuerySelected.
  */
 class SampleQueryClick(
-    private val onQuerySelected: Function1<String, Unit>,
+    private val onQuerySelected: (String) -> Unit,
     private val text: String
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() = onQuerySelected(text)
 }
