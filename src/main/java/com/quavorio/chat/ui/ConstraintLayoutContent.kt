@@ -187,11 +187,6 @@ class ConstraintLayoutContent(
                     label = { Text("Message") }
                 )
 
-                val innerModifier = Modifier
-                    .height(50.dp)
-                    .padding(start = 8.dp)
-                    .align(Alignment.CenterVertically)
-
                 // The text is cleared right after sendMessage is called, with no wait for a
                 // result.
                 Button(
@@ -199,7 +194,10 @@ class ConstraintLayoutContent(
                         activity.sendMessage(text)
                         text = ""
                     },
-                    modifier = innerModifier,
+                    modifier = Modifier
+                        .height(50.dp)
+                        .padding(start = 8.dp)
+                        .align(Alignment.CenterVertically),
                     enabled = text.isNotBlank() && uiState.value.loadType == LoadType.NONE
                 ) {
                     Text(stringResource(

@@ -32,10 +32,10 @@ internal class ChatHistoryItemContent(
     private val dropdownOffset : MutableState<DpOffset>
 ) {
     @Composable
-    operator fun invoke(selectedHistory: ChatHistoryItemResponse) {
+    operator fun invoke(history: ChatHistoryItemResponse) {
         // Selection is matched by threadId, not object identity. When there is no selectedHistory,
         // the comparison is false and no card is selected.
-        val selected = uiState.selectedHistory?.threadId == selectedHistory.threadId
+        val selected = uiState.selectedHistory?.threadId == history.threadId
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -52,7 +52,7 @@ internal class ChatHistoryItemContent(
                 purpleColor
             ) else BorderStroke(0.dp, Color.Unspecified),
             content = {
-                ChatHistoryCardContent(selectedHistory, uiState)
+                ChatHistoryCardContent(history, uiState)
             }
         )
 
@@ -60,14 +60,8 @@ internal class ChatHistoryItemContent(
         // The dropdown is created only for matching cards. Its visibility comes from the shared
         // showRenameDeleteDialog flag, and dropdownOffset places it.
         if (selected) {
-            val expanded = showRenameDeleteDialog.value
-            val offset = dropdownOffset.value
-            val modifier3 = Modifier
-                .background(Color.White)
-                .width(200.dp)
-
             DropdownMenu(
-                expanded = expanded,
+                expanded = showRenameDeleteDialog.value,
                 onDismissRequest = remember(ui) {
                     ChatHistoryDismissAction(
                         ui,
@@ -75,8 +69,10 @@ internal class ChatHistoryItemContent(
                     )
                 },
 
-                modifier = modifier3,
-                offset = offset,
+                modifier = Modifier
+                    .background(Color.White)
+                    .width(200.dp),
+                offset = dropdownOffset.value,
                 content = { ChatHistoryMenuContent(uiState, ui, showRenameDeleteDialog)(this) }
             )
         }

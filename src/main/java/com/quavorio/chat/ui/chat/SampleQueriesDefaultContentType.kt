@@ -3,6 +3,6 @@ package com.quavorio.chat.ui.chat
 /**
  * Returns null for any input, so every item gets the same null result.
  */
-object SampleQueriesDefaultContentType : (Any?) -> Void? {
+object SampleQueriesDefaultContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -35,15 +35,14 @@ class TooltipTextContent(
         }
         // The pointerInput key is Unit, so the long-press detection survives recomposition without
         // restarting.
-        val textModifier = Modifier
-            .padding(12.dp)
-            .pointerInput(
-                Unit,
-                tapHandler
-            )
         chatbotUI.FormattedText(
             item.message,
-            textModifier,
+            Modifier
+                .padding(12.dp)
+                .pointerInput(
+                    Unit,
+                    tapHandler
+                ),
             Color.White,
             16.sp
         )

@@ -33,14 +33,14 @@ internal suspend fun FlowCollector<ChatBotResult>.emitFetchSettings(
             }
             // Recruitment agent uses locally built mock settings
             val emptyPrompt = ModulePrompts(listOf(), listOf())
-            val tempPrompts = listOf(
+            val normalUserPrompts = listOf(
                 Prompt("Show my applied jobs"),
                 Prompt("What is the status of my application?"),
                 Prompt("Schedule interview for this candidate"),
                 Prompt("List open positions"),
                 Prompt("Find candidates for Android Developer role")
             )
-            val tempPrompts2= listOf(
+            val adminUserPrompts = listOf(
                 Prompt("Show recruitment pipeline summary"),
                 Prompt("List candidates by stage"),
                 Prompt("Create new job opening"),
@@ -55,7 +55,7 @@ internal suspend fun FlowCollector<ChatBotResult>.emitFetchSettings(
                         payroll_module = emptyPrompt,
                         attendance_module = emptyPrompt,
                         people_module=emptyPrompt,
-                        recruitment_module=ModulePrompts(tempPrompts,tempPrompts2),
+                        recruitment_module=ModulePrompts(normalUserPrompts,adminUserPrompts),
                         master_data=emptyPrompt
                     )
                 ),

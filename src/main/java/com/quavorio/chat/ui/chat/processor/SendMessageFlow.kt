@@ -6,7 +6,6 @@ import com.quavorio.chat.ui.chat.mvi.ChatBotResult
 import com.quavorio.chat.ui.chat.mvi.LoadType
 import com.quavorio.chat.ui.chat.mvi.MessageState
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -78,11 +77,9 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
         // Process streaming response asynchronously to allow for cancellation
         launch(requestJob) {
             // Track the message list to allow for cancellation
-            val updatedMessages = Ref.ObjectRef<List<ChatBotMessageItem>>().apply { 
-                // Seeded with the user message and placeholder so the cancel and error paths have
-                // a list even if no Success arrives.
-                element = currentMsgs.toList() 
-            }
+            // Seeded with the user message and placeholder so the cancel and error paths have a
+            // list even if no Success arrives.
+            var updatedMessages: List<ChatBotMessageItem> = currentMsgs.toList()
             
             try {
                 try {
@@ -99,7 +96,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                         if (result is ChatBotResult.SendMessage.Success) {
                             // Only Success results carry a message list; other results are
                             // forwarded without changing this snapshot.
-                            updatedMessages.element = result.finalMessages
+                            updatedMessages = result.finalMessages
                         }
                         
                         // Send the update to the UI
@@ -107,7 +104,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                     }
                     
                     // Update the final result to remove PROCESSING state
-                    val finalMessages = updatedMessages.element.map { message ->
+                    val finalMessages = updatedMessages.map { message ->
                         message.copy(messageState = MessageState.NONE)
                     }
                     
@@ -122,7 +119,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                     
                 } catch (e: CancellationException) {
                     // Make sure we clean up any partial responses
-                    val cleanedMessages = updatedMessages.element.map { 
+                    val cleanedMessages = updatedMessages.map { 
                         // For agent messages that were in process, indicate they were cancelled
                         if (it.isAnswer && it.messageState == MessageState.PROCESSING) {
                             // Only an agent reply still PROCESSING gets the marker, e.g. partial
@@ -147,7 +144,7 @@ internal fun ChatBotActionProcessor.sendMessageFlow(
                     )
                 } catch (e: Exception) {
                     // Ensure final messages with PROCESSING state are updated
-                    val finalMessages = updatedMessages.element.map { it.copy(messageState = MessageState.NONE) }
+                    val finalMessages = updatedMessages.map { it.copy(messageState = MessageState.NONE) }
                     send(ChatBotResult.SendMessage.Error(e, finalMessages))
                 }
             } finally {
